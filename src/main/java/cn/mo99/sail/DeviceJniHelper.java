@@ -41,13 +41,17 @@ public class DeviceJniHelper {
 	public static void loginYYB(int loginType,int listener) {
 		if(Sail.handler != null) {
 			
+			ThirdpartySdkLoginParams p = new ThirdpartySdkLoginParams();
+			
+			p.setHandler(listener);
+			
 			Message msg = Message.obtain();
 			
 			msg.what = ThirdpartyConstant.NotifyId.NOTIFY_ID_LOGINBEGIN.getValue();
 			
 			msg.arg1 = loginType;
 			
-			msg.arg2 = listener;
+			msg.obj = p;
 			
 			Sail.handler.sendMessage(msg);
 		}

@@ -87,16 +87,16 @@ public class Sail extends Cocos2dxActivity implements ThirdpartySdkActivity {
 					FileContent fc = data.getFileContent();
 					if (fc != null) {
 						DeviceJniHelper.onLoadImageAsny(data.getPngPath(),
-								fc.getDataLen(), fc.getDataBuff(), data
-										.getHandler());
+								data.getHandler(), fc.getDataBuff(),
+								fc.getDataLen());
 						// The buffer goes back to the pool only after the native callback returns,
 						// so the image thread cannot refill it while it is still being read.
 						FileContent.releaseFileContent(fc);
 					} else {
 						// Non-png requests carry no content. Native code still gets a callback
 						// with length 0 and a null buffer, so every request is answered.
-						DeviceJniHelper.onLoadImageAsny(data.getPngPath(), 0,
-								null, data.getHandler());
+						DeviceJniHelper.onLoadImageAsny(data.getPngPath(),
+								data.getHandler(), null, 0);
 					}
 				}
 			} else if (ThirdpartyConstant.NotifyId.NOTIFY_ID_REMOVE_SPLASH_VIEW

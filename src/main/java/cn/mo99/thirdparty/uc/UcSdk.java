@@ -49,8 +49,8 @@ public class UcSdk implements ThirdpartySdk {
      */
     private boolean sdkInitFinish = false;
     /**
-     * Callbacks with code 0 or -600 alternate on this flag: while it is set, a callback only
-     * clears it and sends nothing.
+     * Set by a successful login and cleared by logout. While it is set, a login callback with
+     * code 0 or -600 only clears it and sends nothing.
      */
     private boolean sdkLogined = false;
 
@@ -184,13 +184,12 @@ public class UcSdk implements ThirdpartySdk {
                         new UCCallbackListener<String>() {
                             @Override
                             public void callback(int code, String msg) {
+                                // Every answer means the login page has closed.
+                                isShowSDKPage = false;
                                 switch (code) {
                                 case 0:
                                     if (!sdkLogined) {
                                         sdkLogined = true;
-                                        // Only this branch clears isShowSDKPage. Other results
-                                        // leave it set, so the next onGameExit merely clears it.
-                                        isShowSDKPage = false;
                                         loginEndNotifyActivity(loginResultSucceed,
                                                 UCGameSDK.defaultSDK().getSid());
                                         // The ucHandler message 0 posted here is removed again on
@@ -375,6 +374,7 @@ public class UcSdk implements ThirdpartySdk {
                 // Status 3 marks logout, after 1 and 2 set by login. The delayed ucHandler message
                 // from login is dropped here.
                 Sail.loginStatus = 3;
+                sdkLogined = false;
                 Sail.ucHandler.removeMessages(0);
                 Sail.handler.sendMessage(msg);
                 break;
