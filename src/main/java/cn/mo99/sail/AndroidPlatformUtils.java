@@ -3,6 +3,7 @@ package cn.mo99.sail;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.net.Uri;
 import android.os.Build;
@@ -102,13 +103,16 @@ public class AndroidPlatformUtils {
 		ConnectivityManager conMan = (ConnectivityManager) Sail.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);  
 		
 		//wifi  
-		State net_state = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		// A device without that radio has no NetworkInfo for it.
+		NetworkInfo info = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		State net_state = info == null ? null : info.getState();
 		
 		if(State.CONNECTED == net_state) {
 			result = 2;
 		}else {
 			//3G 
-			net_state = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); 
+			info = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			net_state = info == null ? null : info.getState();
 			
 			if(State.CONNECTED != net_state) {
 				result = 0;

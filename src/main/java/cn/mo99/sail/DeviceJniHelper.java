@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import cn.mo99.sail.image.ImageAsnycData;
 import cn.mo99.sail.mp4.VideoView;
@@ -273,7 +274,9 @@ public class DeviceJniHelper {
 					try {
 						final Button btn = new Button(Sail.getContext());
 						
-						Bitmap bmp = BitmapFactory.decodeStream(Sail.getContext().getAssets().open("res/newImage/webViewClose.png"));
+						InputStream in = Sail.getContext().getAssets().open("res/newImage/webViewClose.png");
+						Bitmap bmp = BitmapFactory.decodeStream(in);
+						in.close();
 						
 						btn.setBackgroundDrawable(new BitmapDrawable(bmp));
 						

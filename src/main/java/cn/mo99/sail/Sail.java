@@ -93,8 +93,8 @@ public class Sail extends Cocos2dxActivity implements ThirdpartySdkActivity {
 						// so the image thread cannot refill it while it is still being read.
 						FileContent.releaseFileContent(fc);
 					} else {
-						// Non-png requests carry no content. Native code still gets a callback
-						// with length 0 and a null buffer, so every request is answered.
+						// Non-png requests and unreadable assets carry no content. Native code still
+						// gets a callback with length 0 and a null buffer, so every request is answered.
 						DeviceJniHelper.onLoadImageAsny(data.getPngPath(),
 								data.getHandler(), null, 0);
 					}

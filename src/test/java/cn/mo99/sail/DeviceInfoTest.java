@@ -51,6 +51,11 @@ public class DeviceInfoTest extends SailTestBase {
         assertEquals(1, DeviceJniHelper.getNetState());
         network(ConnectivityManager.TYPE_MOBILE, false);
         assertEquals(0, DeviceJniHelper.getNetState());
+
+        // A Wi-Fi-only device has no NetworkInfo for the mobile radio.
+        shadowOf((ConnectivityManager) sail.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(0, DeviceJniHelper.getNetState());
     }
 
     @Test

@@ -35,12 +35,16 @@ public class ImageLoadTest extends SailTestBase {
     @Test
     public void eachRequestIsAnsweredUnderItsOwnHandler() throws Exception {
         byte[] png = asset("res/newImage/webViewClose.png");
+        DeviceJniHelper.addImageAsync("res/newImage/missing.png", 4);
         DeviceJniHelper.addImageAsync("res/newImage/webViewClose.png", 5);
         DeviceJniHelper.addImageAsync("assets/res/newImage/webViewClose.png", 6);
         DeviceJniHelper.addImageAsync("res/newImage/notes.txt", 7);
 
-        List<Object[]> answers = awaitImages(3);
-        assertEquals(3, answers.size());
+        List<Object[]> answers = awaitImages(4);
+        assertEquals(4, answers.size());
+        assertEquals(4, answers.get(0)[2]);
+        assertNull(answers.get(0)[3]);
+        answers = answers.subList(1, 4);
         for (int i = 0; i < 2; i++) {
             Object[] answer = answers.get(i);
             assertEquals(5 + i, answer[2]);

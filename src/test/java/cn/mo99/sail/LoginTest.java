@@ -15,11 +15,13 @@ import android.widget.Button;
 import java.util.List;
 
 import cn.mo99.game.ShadowDeviceJniHelper;
+import cn.uc.gamesdk.UCCallbackListener;
 import cn.uc.gamesdk.UCGameSDK;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LoginTest extends SailTestBase {
 
@@ -107,6 +109,15 @@ public class LoginTest extends SailTestBase {
         logInOnPage();
         idleFor(1900);
         assertLoggedIn(2);
+    }
+
+    @Test
+    public void sdkLogoutBeforeAnyLoginStillReachesTheGame() {
+        UCCallbackListener<String> logout =
+                ReflectionHelpers.getField(sail.thirdpartySdk, "logoutListener");
+        logout.callback(-11, "not logged in");
+        idle();
+        assertEquals(1, received("logout").size());
     }
 
     @Test

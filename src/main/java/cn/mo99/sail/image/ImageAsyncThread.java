@@ -66,15 +66,20 @@ public class ImageAsyncThread extends Thread {
 						return;
 					}
 				}
-				InputStream is  = am.open(path);
-				// The whole asset is expected in one buffer, sized from available().
-				int size = is.available();
-				fc.setDataLen(size);
-				fc.readData(is);
-				is.close();
-				data.setFileContent(fc);
+				try {
+					InputStream is  = am.open(path);
+					// The whole asset is expected in one buffer, sized from available().
+					int size = is.available();
+					fc.setDataLen(size);
+					fc.readData(is);
+					is.close();
+					data.setFileContent(fc);
+				} catch (IOException e) {
+					e.printStackTrace();
+					FileContent.releaseFileContent(fc);
+				}
 			}
-			// Non-png requests are posted too, with no content attached.
+			// Non-png requests and unreadable assets are posted too, with no content attached.
 			Message msg = Message.obtain();
 			msg.what = ThirdpartyConstant.NotifyId.NOTIFY_ID_LOAD_IMAGE_ASNYC_END.getValue();
 			msg.obj = data;
@@ -93,8 +98,9 @@ public class ImageAsyncThread extends Thread {
 				}
 				synchronized (isRunning) {
 					// 空闲时等待新的图片加载请求或停止通知
-					if (isRunning) {
-						// Waits only while running. addImageData and stopThread wake it.
+					if (isRunning && datas.isEmpty()) {
+						// Waits only while running with nothing queued. addImageData and stopThread
+						// wake it.
 						isRunning.wait();
 					}
 				}

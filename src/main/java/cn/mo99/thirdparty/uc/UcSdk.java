@@ -307,7 +307,8 @@ public class UcSdk implements ThirdpartySdk {
                 Message msg = Message.obtain();
                 msg.what = ThirdpartyConstant.NotifyId.NOTIFY_ID_LOGINEND.getValue();
                 // loginParams is set only by login(), so this must run after a login call.
-                msg.arg1 = loginParams.getHandler();
+                // Before any login there is no caller's handler; 0 stands in.
+                msg.arg1 = loginParams == null ? 0 : loginParams.getHandler();
                 boolean loginSucc = false;
                 JSONObject jobj = new JSONObject();
                 // The JSON is {"isSuccess":true,"info":sid} on success, {"isSuccess":false} on
@@ -354,8 +355,8 @@ public class UcSdk implements ThirdpartySdk {
     }
 
     /**
-     * Registered in initSdk. It may be invoked before any login, but the logout path reads
-     * loginParams.
+     * Registered in initSdk. It may be invoked before any login, when loginParams is still
+     * null.
      */
     private UCCallbackListener<String> logoutListener = new UCCallbackListener<String>() {
         @Override
@@ -370,7 +371,8 @@ public class UcSdk implements ThirdpartySdk {
                 Log.d("sail_dev", "yunxing 2333333333333333 =");
                 Message msg = Message.obtain();
                 msg.what = ThirdpartyConstant.NotifyId.NOTIFY_ID_LOGOUT.getValue();
-                msg.arg1 = loginParams.getHandler();
+                // Before any login there is no caller's handler; 0 stands in.
+                msg.arg1 = loginParams == null ? 0 : loginParams.getHandler();
                 // Status 3 marks logout, after 1 and 2 set by login. The delayed ucHandler message
                 // from login is dropped here.
                 Sail.loginStatus = 3;
