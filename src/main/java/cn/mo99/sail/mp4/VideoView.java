@@ -53,8 +53,7 @@ public class VideoView implements VideoSurfaceView.OnFinishListener {
         bg.addView(this.videoView);
         RelativeLayout.LayoutParams vvlp = (RelativeLayout.LayoutParams) this.videoView
                 .getLayoutParams();
-        // 13 is RelativeLayout.CENTER_IN_PARENT, which centres the video inside bg.
-        vvlp.addRule(13);
+        vvlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.videoView.setLayoutParams(vvlp);
         // This puts the surface above any other SurfaceView in the window but still behind the
         // window's views, so the skip layout stays visible.

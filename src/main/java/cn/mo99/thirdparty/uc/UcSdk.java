@@ -326,16 +326,16 @@ public class UcSdk implements ThirdpartySdk {
                 params.putString("json", jobj.toString());
                 params.putBoolean("loginSucc", loginSucc);
                 msg.setData(params);
-                // Success sets loginStatus 1, shows the progress dialog and delivers after 1900 ms
-                // with the activity interface in msg.obj. Failure and cancel set 2 and deliver at
-                // once.
+                // Success sets LOGIN_STATUS_LOGINED, shows the progress dialog and delivers after
+                // 1900 ms with the activity interface in msg.obj. Failure and cancel set
+                // LOGIN_STATUS_FAILED and deliver at once.
                 if (type == loginResultSucceed) {
                     msg.obj = thirdpartySdkActivity;
                     thirdpartySdkActivity.showProgressDialog();
-                    Sail.loginStatus = 1;
+                    Sail.loginStatus = Sail.LOGIN_STATUS_LOGINED;
                     Sail.handler.sendMessageDelayed(msg, 1900);
                 } else {
-                    Sail.loginStatus = 2;
+                    Sail.loginStatus = Sail.LOGIN_STATUS_FAILED;
                     Sail.handler.sendMessage(msg);
                 }
             }
@@ -373,9 +373,8 @@ public class UcSdk implements ThirdpartySdk {
                 msg.what = ThirdpartyConstant.NotifyId.NOTIFY_ID_LOGOUT.getValue();
                 // Before any login there is no caller's handler; 0 stands in.
                 msg.arg1 = loginParams == null ? 0 : loginParams.getHandler();
-                // Status 3 marks logout, after 1 and 2 set by login. The delayed ucHandler message
-                // from login is dropped here.
-                Sail.loginStatus = 3;
+                // The delayed ucHandler message from login is dropped here.
+                Sail.loginStatus = Sail.LOGIN_STATUS_LOGOUTED;
                 sdkLogined = false;
                 Sail.ucHandler.removeMessages(0);
                 Sail.handler.sendMessage(msg);
