@@ -201,15 +201,14 @@ public class DeviceJniHelper {
 	 * */
 	public static native void onLoadImageAsny(String errflag,int handler,byte[] pngData,int length);
 	
-	static void playMp4(String dicPath,final String name,final String skipTitle,final int listener) {
+	static void playMp4(final String dicPath,final String name,final String skipTitle,final int listener) {
 		if(Sail.getContext() != null) {
-			final String path = dicPath;
 			
 			((Activity) Sail.getContext()).runOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
-					String dic = path;
+					String dic = dicPath;
 					
 					if(!dic.endsWith("/")) {
 						dic += "/";

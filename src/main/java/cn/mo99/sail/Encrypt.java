@@ -80,7 +80,7 @@ public class Encrypt {
 		int left = src.getBytes().length % 8;
 		
 		if(left > 0) {
-			src += new String(String.copyValueOf(paddingchar, 0, 8 - left));
+			src += String.copyValueOf(paddingchar, 0, 8 - left);
 		}
 		return src;
 	}

@@ -118,10 +118,9 @@ public class Sail extends Cocos2dxActivity implements ThirdpartySdkActivity {
 					boolean loginSucc = msg.getData().getBoolean("loginSucc");
 					String json = jobj.toString();
 					Log.d("wanghaohui", "json="+json);
-					int handler = msg.arg1;
 					Sail sail = (Sail) Sail.getContext();
 					if(sail.thirdpartySdk != null){
-						sail.thirdpartySdk.loginEnd(handler, json);
+						sail.thirdpartySdk.loginEnd(msg.arg1, json);
 					}
 					// The progress dialog is closed only when the sender set loginSucc and passed
 					// the activity as obj.
@@ -133,10 +132,9 @@ public class Sail extends Cocos2dxActivity implements ThirdpartySdkActivity {
 				}
 				else{
 					String json = msg.getData().getString("json");
-					int handler = msg.arg1;
 					Sail sail = (Sail) Sail.getContext();
 					if(sail.thirdpartySdk != null){
-						sail.thirdpartySdk.loginEnd(handler, json);
+						sail.thirdpartySdk.loginEnd(msg.arg1, json);
 					}
 					// Here the dialog is closed only for a successful login.
 					if(Sail.loginStatus == LOGIN_STATUS_LOGINED && msg.obj != null){

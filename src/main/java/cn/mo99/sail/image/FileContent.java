@@ -46,8 +46,7 @@ public class FileContent {
 	}
 
 	private void realloc(int allocSize){
-		byte [] tmp = new byte[allocSize];
-		dataBuff = tmp;
+		dataBuff = new byte[allocSize];
 	}
 	
 	public int readData(InputStream inputStream) throws IOException{

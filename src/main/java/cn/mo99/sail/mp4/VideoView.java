@@ -85,7 +85,7 @@ public class VideoView implements VideoSurfaceView.OnFinishListener {
         viewgroup.addView(layout);
 
         id = AndroidPlatformUtils.getResId(activity, "id", "skipbutton");
-        skipbtn = (Button) layout.findViewById(id);
+        skipbtn = layout.findViewById(id);
         skipbtn.setVisibility(View.INVISIBLE);
         skipbtn.setOnClickListener(new View.OnClickListener() {
 

@@ -163,9 +163,8 @@ public class UcSdk implements ThirdpartySdk {
                 e.printStackTrace();
                 Toast.makeText(
                         thirdpartySdkActivity.getActivityContext(),
-                        new StringBuilder(String.valueOf(thirdpartySdkPayParams
-                                .getName())).append("支付失败 支付金额:")
-                                .append(price).toString(), Toast.LENGTH_SHORT)
+                        thirdpartySdkPayParams.getName() + "支付失败 支付金额:"
+                                + price, Toast.LENGTH_SHORT)
                         .show();
             }
         }
