@@ -134,13 +134,13 @@ public class AndroidPlatformUtils {
 		int result = -1;
 		if(context != null) {
 			try {
-				String packetName = context.getPackageName();
+				String packageName = context.getPackageName();
 				
 				//获取R文件对应内部类编译后的类名
-				Class<?> dRoid = Class.forName(packetName + ".R$"+resolveName);
+				Class<?> rClass = Class.forName(packageName + ".R$"+resolveName);
 				
 				//获取资源字段
-		        Field myField = dRoid.getDeclaredField(idName);
+		        Field myField = rClass.getDeclaredField(idName);
 		        
 		        //获取资源值
 		        result = (Integer)myField.get(null);

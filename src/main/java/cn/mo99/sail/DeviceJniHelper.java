@@ -228,8 +228,8 @@ public class DeviceJniHelper {
 	 * */
 	public static native void onMp4End(int wParam);
 	
-	public static void setApkVersionName(String names) {
-		apkVersionName = names;
+	public static void setApkVersionName(String name) {
+		apkVersionName = name;
 		
 	}
 	

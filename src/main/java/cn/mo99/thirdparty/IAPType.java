@@ -10,13 +10,13 @@ public enum IAPType {
             "UC_ANDROID"),
     ;
 
-    private String t;
+    private String type;
 
     public String getType() {
-        return t;
+        return type;
     }
 
-    IAPType(String t) {
-        this.t = t;
+    IAPType(String type) {
+        this.type = type;
     }
 }

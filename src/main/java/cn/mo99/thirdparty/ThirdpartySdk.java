@@ -26,7 +26,7 @@ public interface ThirdpartySdk {
     /**
      * Forwards the result string to the native side under the caller's handler id.
      */
-    public void loginEnd(int loginParamsHandler,String isSuccInfo);
+    public void loginEnd(int callbackHandler,String json);
 
     /**
      * 支付

@@ -143,12 +143,12 @@ public class UcSdk implements ThirdpartySdk {
                         thirdpartySdkActivity.getActivityContext(), pInfo,
                         new UCCallbackListener<OrderInfo>() {
                             @Override
-                            public void callback(int statudcode,
+                            public void callback(int statuscode,
                                     OrderInfo orderInfo) {
                                 isShowSDKPage = false;
                                 // -10 shows the not-initialised toast. Any other code only clears
                                 // the page flag.
-                                if (statudcode == -10) {
+                                if (statuscode == -10) {
                                     thirdpartySdkActivity
                                             .showToast(
                                                     thirdpartySdkActivity
